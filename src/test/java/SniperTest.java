@@ -4,6 +4,7 @@ import java.lang.reflect.Method;
 import java.util.Vector;
 
 import javax.microedition.lcdui.*;
+import javax.microedition.media.Player;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -41,4 +42,15 @@ public class SniperTest {
         assertEquals("退出", ((Command) list.elementAt(1)).getLabel());
     }
 
+    @Test
+    public void musicPlaysAndNextTrackClosesIt() throws Exception {
+        start();
+        for (int i = 0; i < 100 && (sniper.player == null || sniper.player.getState() != 400); i++)
+            Thread.sleep(50);
+        Player first = sniper.player;
+        assertEquals(400, first.getState());
+        new MidiPlayThread(sniper).run();
+        assertEquals(0, first.getState());
+        assertEquals(400, sniper.player.getState());
+    }
 }
