@@ -9,6 +9,7 @@ import javax.microedition.media.Player;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.cldc.sms.Connection;
 
 public class SniperTest {
     Sniper sniper;
@@ -33,6 +34,10 @@ public class SniperTest {
         return ((StringItem) form.get(0)).getText();
     }
 
+    static void press(Form form, int type) {
+        ((PurchaseForm) form).commandAction(new Command("", type, 0), form);
+    }
+
     @Test
     public void startShowsOfferWithBuyAndExit() throws Exception {
         Method commands = Displayable.class.getDeclaredMethod("getCommands");
@@ -52,5 +57,40 @@ public class SniperTest {
         new MidiPlayThread(sniper).run();
         assertEquals(0, first.getState());
         assertEquals(400, sniper.player.getState());
+    }
+
+    @Test
+    public void unpaidBuyFailsAndOkEnds() throws Exception {
+        Form offer = start();
+        press(offer, Command.OK);
+        assertEquals("短信发送中，请稍候！", text(offer));
+        press(screen("购买没有成功"), Command.OK);
+        assertNotSame(sniper, MIDletBridge.getCurrentMIDlet());
+    }
+
+    @Test
+    public void paidBuySendsFiveAndIsRecorded() throws Exception {
+        Connection.paid = true;
+        Connection.sent = 0;
+        Form success;
+        try {
+            press(start(), Command.OK);
+            success = screen("感谢你购买正版游戏！若成功购买，您将受到5条");
+        } finally {
+            Connection.paid = false;
+        }
+        assertEquals(5, Connection.sent);
+        press(success, Command.OK);
+        sniper.startApp();
+        Thread.sleep(500);
+        assertSame(success, Display.getDisplay(sniper).getCurrent());
+    }
+
+    @Test
+    public void exitEndsWithoutSending() throws Exception {
+        Connection.sent = 0;
+        press(start(), Command.BACK);
+        assertNotSame(sniper, MIDletBridge.getCurrentMIDlet());
+        assertEquals(0, Connection.sent);
     }
 }
