@@ -1,6 +1,7 @@
 import java.io.InputStream;
 
 import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
 
 final class MidiPlayThread extends Thread {
     private final Sniper sniper;
@@ -14,8 +15,7 @@ final class MidiPlayThread extends Thread {
             // Any earlier player is stopped and closed first so two MIDI tracks never play at
             // once.
             if (sniper.player != null) {
-                // 400 = Player.STARTED
-                if (sniper.player.getState() == 400)
+                if (sniper.player.getState() == Player.STARTED)
                     sniper.player.stop();
                 sniper.player.close();
                 sniper.player = null;

@@ -33,7 +33,7 @@ public final class PurchaseForm extends Form implements CommandListener {
         } else {
             this.append("购买没有成功，请下次再试！");
         }
-        this.buyCommand = new Command("确定", 4, 0);
+        this.buyCommand = new Command("确定", Command.OK, 0);
         this.addCommand(this.buyCommand);
         this.setCommandListener(this);
     }
@@ -57,8 +57,8 @@ public final class PurchaseForm extends Form implements CommandListener {
         String buyLabel = "购买";
         String exitLabel = "退出";
         this.append(new StringBuffer().append(msg + toSend).toString());
-        this.buyCommand = new Command(buyLabel, 4, 0);
-        this.exitCommand = new Command(exitLabel, 2, 1);
+        this.buyCommand = new Command(buyLabel, Command.OK, 0);
+        this.exitCommand = new Command(exitLabel, Command.BACK, 1);
         this.addCommand(this.buyCommand);
         this.addCommand(this.exitCommand);
         this.setCommandListener(this);
@@ -67,11 +67,11 @@ public final class PurchaseForm extends Form implements CommandListener {
     public final void commandAction(Command command, Displayable displayable) {
         int commandType;
         // 2 = BACK, 4 = OK; mode 5 is the offer screen, 4 and 6 the result screens
-        if ((commandType = command.getCommandType()) == 2) {
+        if ((commandType = command.getCommandType()) == Command.BACK) {
             if (this.mode == 5) {
                 this.sniper.endPurchase(false);
             }
-        } else if (commandType == 4) {
+        } else if (commandType == Command.OK) {
             // Failure result: OK ends the purchase unsuccessfully.
             if (this.mode == 6) {
                 this.sniper.endPurchase(false);
