@@ -29,7 +29,7 @@ public final class PurchaseForm extends Form implements CommandListener {
         if (flag) {
             // The reply count shown is messageCount, so the text stays in step with the offer
             // screen.
-            this.append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("感谢你购买正版游戏！若成功购买，您将受到").append(this.messageCount).append("条短信回复，否则请重新购买！").toString()).toString()).toString());
+            this.append(new StringBuffer().append("感谢你购买正版游戏！若成功购买，您将受到").append(this.messageCount).append("条短信回复，否则请重新购买！").toString());
         } else {
             this.append("购买没有成功，请下次再试！");
         }
@@ -51,12 +51,10 @@ public final class PurchaseForm extends Form implements CommandListener {
         // Price is messageCount times unitPrice, parsed from strings: 5 × 1 gives 5. A non-numeric
         // value would throw NumberFormatException here.
         String buy = new StringBuffer().append(Integer.parseInt(this.messageCount) * Integer.parseInt(this.unitPrice)).append("元开启永久免费,不再收取任何费用!购买将发送").append(this.messageCount).toString();
-        String prefix = new StringBuffer().append(buy).append("条短信.每条").toString();
-        String msg = new StringBuffer().append(prefix).append(this.unitPrice).toString();
-        String toSend = "元.感谢支持!发送不成功不收取任何费用.";
         String buyLabel = "购买";
         String exitLabel = "退出";
-        this.append(new StringBuffer().append(msg + toSend).toString());
+        this.append(new StringBuffer().append(buy).append("条短信.每条").append(this.unitPrice)
+                .append("元.感谢支持!发送不成功不收取任何费用.").toString());
         this.buyCommand = new Command(buyLabel, Command.OK, 0);
         this.exitCommand = new Command(exitLabel, Command.BACK, 1);
         this.addCommand(this.buyCommand);
